@@ -118,6 +118,7 @@ public class IABHelper
 			};
 
 			Intent serviceIntent = new Intent( "com.android.vending.billing.InAppBillingService.BIND" );
+			serviceIntent.setPackage( "com.android.vending" );
 
 			if( !m_context.getPackageManager( ).queryIntentServices( serviceIntent, 0 ).isEmpty( ) ) {
 				m_context.bindService( serviceIntent, m_iabServiceConnection, Context.BIND_AUTO_CREATE );

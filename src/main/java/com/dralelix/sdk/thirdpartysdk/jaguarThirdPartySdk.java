@@ -171,7 +171,7 @@ public static final String TAG = "jaguarThirdPartySdk.java";
 		inMobiInit(jaguarActivity);
 		tapJoyInit(jaguarContext);	
 		chartBoostInit(cb,jaguarActivity,chartBoostDelegate);
-		partyInit(jaguarContext,0,null);
+		partyInit(jaguarContext,SdkAppParameters.partyAppId,SdkAppParameters.partyAppKey);
 	}
 	
 
@@ -339,7 +339,7 @@ public static final String TAG = "jaguarThirdPartySdk.java";
 	        .setNamespace(appName)
 	        .setPermissions(permission)
 	        .build();
-			
+			SimpleFacebook.setConfiguration(configuration);
 		}
 		
 		public static void FBActivityOnResume(Activity fbActivity){
@@ -904,14 +904,6 @@ public static final String TAG = "jaguarThirdPartySdk.java";
 		InMobi.initialize(act, SdkAppParameters.inmobiAppId);
 		IMInterstitial interstitialAd = new IMInterstitial(act, 
 		      SdkAppParameters.inmobiAppId);
-		interstitialAd.loadInterstitial();
-		// The state is checked once, right after loadInterstitial. show() runs only if the ad is
-		// already READY at that moment, and nothing here checks again later.
-		if (interstitialAd.getState()==IMInterstitial.State.READY){
-			interstitialAd.show();
-		}
-		// The listener is set after the load and the state check, so it is not in place for
-		// anything reported before this line.
 		interstitialAd.setIMInterstitialListener(new IMInterstitialListener() {
 		    @Override
 		    public void onShowInterstitialScreen(IMInterstitial arg0) {
@@ -947,6 +939,12 @@ public static final String TAG = "jaguarThirdPartySdk.java";
 		        Log.d("---------------",arg1.toString());
 		    }
 		});
+		interstitialAd.loadInterstitial();
+		// The state is checked once, right after loadInterstitial. show() runs only if the ad is
+		// already READY at that moment, and nothing here checks again later.
+		if (interstitialAd.getState()==IMInterstitial.State.READY){
+			interstitialAd.show();
+		}
 	}
 	
 	public static void setInMobiAdNative(Activity act,IMNative inMobiAdNative){

@@ -1,0 +1,9 @@
+// Stand-in for the Simple Facebook library's OnProfileListener (not available here).
+package com.sromku.simple.fb.listeners;
+
+import com.sromku.simple.fb.entities.Profile;
+
+public interface OnProfileListener {
+	void onComplete(Profile profile);
+	void onThinking();
+}
