@@ -433,7 +433,7 @@ public class MemberActionActivity extends Activity {
 				if("1".equals(resultCode)){
 					sf.writeInfo(MemberActionActivity.this, "jaguarSid",sid);
 					sf.saveSid(MemberActionActivity.this, sid);
-					sf.writeInfo(MemberActionActivity.this, "cashIpCheck", sid);
+					sf.writeInfo(MemberActionActivity.this, "cashIpCheck", ipCheck);
 					traces.postGoogleAnalytics(sid, gameName, serverId, "login", "0");
 					Log.d("post trace log to server", "---jaguar member login-----");	
 					// Built by plain concatenation, so the receiving Unity method gets exactly
@@ -506,7 +506,7 @@ public class MemberActionActivity extends Activity {
 
 					sf.writeInfo(MemberActionActivity.this, "jaguarSid",sid);
 					sf.saveSid(MemberActionActivity.this, sid);
-					sf.writeInfo(MemberActionActivity.this, "cashIpCheck", sid);
+					sf.writeInfo(MemberActionActivity.this, "cashIpCheck", ipCheck);
 					
 					String sidWithIP = "{\"sid\":\""+sid+"\",\"ipCheck\":\""+ipCheck + "\",\"accType\":\""+ accType +"\"}";					
 					traces.postGoogleAnalytics(sid, gameName, serverId, "register", "0");

@@ -68,7 +68,7 @@ public class MemberBindRegActivity extends Activity{
 		sf = new SaveData();
 		
 		//讀取sid
-		sid = sf.readInfo(this, "jaguarSID");
+		sid = sf.readInfo(this, "jaguarSid");
 
 		if("".equals(sid) || sid == null){
 			sid = sf.loadSid(this);
