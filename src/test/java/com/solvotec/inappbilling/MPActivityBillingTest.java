@@ -44,7 +44,7 @@ public class MPActivityBillingTest {
     activity = Robolectric.buildActivity(MPActivity.class).setup().get();
   }
 
-  // Registers the stand-in for the BIND intent, opens the market; returns Unity's messages from now.
+  // Registers the stand-in for the BIND intent (as the device), opens the market, clears the log.
   private void open() throws Exception {
     service = new BillingServiceStandIn(app);
     service.addProduct("gem10", "NT$30", "TWD");
@@ -53,8 +53,8 @@ public class MPActivityBillingTest {
     ri.serviceInfo = new ServiceInfo();
     ri.serviceInfo.packageName = "com.android.vending";
     ri.serviceInfo.name = "InAppBillingService";
-    shadowOf(app.getPackageManager())
-        .addResolveInfoForIntent(new Intent("com.android.vending.billing.InAppBillingService.BIND"), ri);
+    Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind.setPackage("com.android.vending"), ri);
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName("com.android.vending", "InAppBillingService"), service);
     activity.OpenMarket();
