@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.chartboost.sdk.Chartboost;
 import com.dralelix.sdk.thirdpartysdk.jaguarThirdPartySdk.*;
 import com.inmobi.monetization.IMBanner;
+import com.inmobi.monetization.IMNative;
 import com.sromku.simple.fb.Permission;
 
 import java.math.BigDecimal;
@@ -120,15 +121,14 @@ public class JaguarThirdPartySdkTest {
 		FXFacebookAppEventLogger.FBAppEventLoggerInitiatedCheckOut(act, null, "fb-id", "gem", "item", "TWD", false);
 		FXFacebookAppEventLogger.FBAppEventLoggerRated(act, null, "fb-id", "gem", "item", 5);
 		FXFacebookAppEventLogger.FBAppEventLoggerCustomEvent(act, null, "fb-id", "boss_down", "x");
-		String fb = log("Facebook");
-		assertTrue(fb.contains("fb_mobile_tutorial_completion, Bundle[{fb_content_id=t1, fb_success=1}]"));
-		assertTrue(fb.contains("fb_mobile_tutorial_completion, Bundle[{fb_content_id=t2, fb_success=0}]"));
-		assertTrue(fb.contains("fb_mobile_add_payment_info, Bundle[{fb_payment_info_available=1}]"));
-		assertTrue(fb.contains("fb_mobile_add_payment_info, Bundle[{fb_payment_info_available=0}]"));
-		assertTrue(fb.contains("fb_mobile_initiated_checkout, Bundle[{"));
-		for (String p : new String[] {"fb_payment_info_available=0", "fb_currency=TWD", "fb_content_type=item",
-				"fb_content_id=gem", "fb_max_rating_value=5", "logEvent(fb-id, boss_down, Bundle[{fb_description=boss_down}])"})
-			assertTrue(p, fb.contains(p));
+		assertEquals("logEvent(fb-id, fb_mobile_tutorial_completion, Bundle[{fb_success=1, fb_content_id=t1}])\n"
+				+ "logEvent(fb-id, fb_mobile_tutorial_completion, Bundle[{fb_success=0, fb_content_id=t2}])\n"
+				+ "logEvent(fb-id, fb_mobile_add_payment_info, Bundle[{fb_payment_info_available=1}])\n"
+				+ "logEvent(fb-id, fb_mobile_add_payment_info, Bundle[{fb_payment_info_available=0}])\n"
+				+ "logEvent(fb-id, fb_mobile_initiated_checkout, Bundle[{fb_content_type=item, fb_currency=TWD, "
+				+ "fb_content_id=gem, fb_payment_info_available=0}])\n"
+				+ "logEvent(fb-id, fb_mobile_rate, Bundle[{fb_max_rating_value=5, fb_content_type=item, fb_content_id=gem}])\n"
+				+ "logEvent(fb-id, boss_down, Bundle[{fb_description=boss_down}])\n", log("Facebook"));
 	}
 
 	@Test
@@ -175,10 +175,13 @@ public class JaguarThirdPartySdkTest {
 		FXInMobiAD.setInMobiAdInterstitial(act, null);
 		FXInMobiAD.setInMobiAdNative(act, null);
 		FXInMobiAD.setInMobiAdBanner(act, new IMBanner(act, "x", 15));
-		assertTrue(log("InMobi").startsWith("initialize(im-id)\nnew IMInterstitial(im-id)\n"
+		FXInMobiAD.detatchAD(act, new IMNative("n", null));
+		assertEquals("initialize(im-id)\nnew IMInterstitial(im-id)\n"
 				+ "IMInterstitial.setIMInterstitialListener()\nIMInterstitial.loadInterstitial(im-id)\n"
 				+ "IMInterstitial.show(READY)\nnew IMNative(im-id)\nIMNative.loadAd(im-id)\nIMNative.getContent()\n"
-				+ "new IMBanner(x, 15)\ninitialize(im-id)\nIMBanner(15).setAppId(im-id)\nIMBanner(15).loadBanner(im-id)\n"));
+				+ "new IMBanner(x, 15)\ninitialize(im-id)\nIMBanner(15).setAppId(im-id)\nIMBanner(15).loadBanner(im-id)\n"
+				+ "new IMBanner(im-id, 15)\nIMBanner(15).setIMBannerListener()\nnew IMNative(n)\nIMNative.detachFromView()\n",
+				log("InMobi"));
 		assertEquals("onInterstitialLoaded\n", log("TAG"));
 	}
 
