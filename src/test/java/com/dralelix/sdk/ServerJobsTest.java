@@ -67,6 +67,24 @@ public class ServerJobsTest {
 		type(a, "editRegEmail", email);
 	}
 
+	/** Opens the member screen's register form and sends it with the password "secret12". */
+	static MemberActionActivity register(String acc, String email) {
+		MemberActionActivity a = Robolectric.buildActivity(MemberActionActivity.class).setup().get();
+		tap(a, "btnGoRegister");
+		fill(a, acc, "secret12", "secret12", email);
+		tap(a, "btnJaguarRegister");
+		return a;
+	}
+
+	/** Sends the member screen's login form. */
+	static MemberActionActivity logIn(String acc, String pwd) {
+		MemberActionActivity a = Robolectric.buildActivity(MemberActionActivity.class).setup().get();
+		type(a, "editAccount", acc);
+		type(a, "editPassword", pwd);
+		tap(a, "btnJaguarLogin");
+		return a;
+	}
+
 	static String dialogMessage() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		String message = shadowOf(dialog).getMessage().toString();
@@ -132,10 +150,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void registerThenLogInWithThatAccount() throws Exception {
-		MemberActionActivity reg = Robolectric.buildActivity(MemberActionActivity.class).setup().get();
-		tap(reg, "btnGoRegister");
-		fill(reg, "player01", "secret12", "secret12", "p1@mail.com");
-		tap(reg, "btnJaguarRegister");
+		MemberActionActivity reg = register("player01", "p1@mail.com");
 		Device.waitFor(reg::isFinishing);
 		String sid = sf.loadSid(reg);
 		assertTrue(lastUnity().contains("{\"sid\":\"" + sid + "\",\"ipCheck\":\"0\",\"accType\":\"member\"}"));
@@ -144,10 +159,7 @@ public class ServerJobsTest {
 		assertSigned(p, "acc,pwd,chkpwd,email,checkSum,ts,exts,game,hash", p.get("ts"), "MP", "player01", "secret12", "p1@mail.com", p.get("exts"));
 
 		sf.resetSid(reg);
-		MemberActionActivity login = Robolectric.buildActivity(MemberActionActivity.class).setup().get();
-		type(login, "editAccount", "player01");
-		type(login, "editPassword", "secret12");
-		tap(login, "btnJaguarLogin");
+		MemberActionActivity login = logIn("player01", "secret12");
 		Device.waitFor(login::isFinishing);
 		assertEquals(sid, sf.loadSid(login));
 		p = server.received("accountLogin.ashx").get(0);
@@ -158,16 +170,10 @@ public class ServerJobsTest {
 
 	@Test
 	public void serverErrorsShowTheirDialogAndKeepTheForm() throws Exception {
-		MemberActionActivity a = Robolectric.buildActivity(MemberActionActivity.class).setup().get();
-		tap(a, "btnGoRegister");
-		fill(a, "player02", "secret12", "secret12", "p2@mail.com");
-		tap(a, "btnJaguarRegister");
+		MemberActionActivity a = register("player02", "p2@mail.com");
 		Device.waitFor(a::isFinishing);
 
-		a = Robolectric.buildActivity(MemberActionActivity.class).setup().get();
-		type(a, "editAccount", "player02");
-		type(a, "editPassword", "wrong123");
-		tap(a, "btnJaguarLogin");
+		a = logIn("player02", "wrong123");
 		waitForDialogOrFinish(a);
 		assertEquals("密碼錯誤", dialogMessage());
 		tap(a, "btnGoRegister");
