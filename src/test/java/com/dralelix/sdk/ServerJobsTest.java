@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.cyvilor.mp.jaguar8867.Device;
@@ -111,22 +112,31 @@ public class ServerJobsTest {
 		assertEquals(MemberActionActivity.encryptSha256(s.append(rnd).toString()), p.get("hash"));
 	}
 
-	String guestLogin() throws Exception {
-		Activity main = Robolectric.buildActivity(MemberMainActivity.class).setup().get();
+	Activity main;
+
+	/** Taps the guest login on a phone that gives this device id (null: none, as Robolectric). */
+	String guestLogin(String deviceId) throws Exception {
+		main = Robolectric.buildActivity(MemberMainActivity.class).setup().get();
+		shadowOf(main.getSystemService(TelephonyManager.class)).setDeviceId(deviceId);
 		tap(main, "btnImeiLogin");
 		Device.waitFor(main::isFinishing);
 		return sf.loadSid(main);
 	}
 
 	@Test
-	public void guestLoginSavesTheSidAndTellsUnityAndTheSameDeviceGetsTheSameSid() throws Exception {
-		String sid = guestLogin();
+	public void guestLoginSendsTheDeviceIdElseTheMacSavesTheSidAndTellsUnityAndTheSameDeviceGetsTheSameSid() throws Exception {
+		String sid = guestLogin(null);
 		assertEquals("JaguarSDKWrapper.OnLoginUI_CallBack({\"sid\":\"" + sid + "\",\"ipCheck\":\"0\",\"accType\":\"guest\"})", lastUnity());
-		assertEquals(sid, guestLogin());
+		assertEquals(sid, guestLogin(null));
 		Map<String, String> p = server.received("guestLogin.ashx").get(0);
 		assertSigned(p, "deviceID,imei,ts,exts,game,hash", p.get("ts"), "MP", Build.SERIAL, p.get("exts"));
+		assertEquals("02:00:00:00:00:00", p.get("imei"));
+		assertEquals("02:00:00:00:00:00", sf.loadImei(main));
 		Device.waitFor(() -> server.received("traceLog.ashx").size() == 2);
 		assertEquals("login", server.received("traceLog.ashx").get(1).get("action"));
+		assertFalse(sid.equals(guestLogin("490154203237518")));
+		assertEquals("490154203237518", server.received("guestLogin.ashx").get(2).get("imei"));
+		assertEquals("490154203237518", sf.loadImei(main));
 	}
 
 	@Test
@@ -234,7 +244,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void aGuestSidBindsToANewAccountOnce() throws Exception {
-		String sid = guestLogin();
+		String sid = guestLogin(null);
 		Activity bind = Robolectric.buildActivity(MemberBindRegActivity.class).setup().get();
 		fill(bind, "bound01", "secret12", "secret12", "b1@mail.com");
 		tap(bind, "btnJaguarBindRegister");

@@ -411,7 +411,7 @@ public class MemberMainActivity extends Activity {
 
         String BuildSERIAL = Build.SERIAL;
 
-        if(IMEI.length() > 5){
+        if(imeiOrg != null && imeiOrg.length() > 5){
             IMEI = imeiOrg;
             isGetIMEI = true;
         } else if( macAD.length() > 5){
