@@ -1,6 +1,6 @@
 // Stand-in for the Tapjoy SDK's TJEvent (not available here): it logs its calls under the tag
-// "Tapjoy"; send answers sendEventCompleted(true), and showContent answers contentDidShow then
-// contentDidDisappear.
+// "Tapjoy"; send answers sendEventCompleted(true), and showContent answers contentDidShow, an action
+// request (didRequestAction, whose completion is logged), then contentDidDisappear.
 package com.tapjoy;
 
 import android.content.Context;
@@ -30,6 +30,13 @@ public class TJEvent {
 	public void showContent() {
 		Log.i(TAG, "TJEvent(" + name + ").showContent()");
 		callback.contentDidShow(this);
+		TJEventRequest request = new TJEventRequest();
+		request.callback = new TJEventRequest.Callback() {
+			public void completed() {
+				Log.i(TAG, "TJEvent(" + name + ") action completed");
+			}
+		};
+		callback.didRequestAction(this, request);
 		callback.contentDidDisappear(this);
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Chartboost SDK's Chartboost (not available here): one shared object whose
-// lifecycle calls are only logged under the tag "Chartboost".
+// lifecycle calls are only logged under the tag "Chartboost". The back key closes a shown interstitial.
 package com.chartboost.sdk;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ public class Chartboost {
 
 	private static final String TAG = "Chartboost";
 	private static Chartboost shared;
+	private boolean showing;
 
 	public static Chartboost sharedChartboost() {
 		if (shared == null)
@@ -41,10 +42,13 @@ public class Chartboost {
 
 	public void showInterstitial() {
 		Log.i(TAG, "showInterstitial()");
+		showing = true;
 	}
 
 	public boolean onBackPressed() {
 		Log.i(TAG, "onBackPressed()");
-		return false;
+		boolean closed = showing;
+		showing = false;
+		return closed;
 	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Simple Facebook library's SimpleFacebook (not available here): it reaches no
 // Facebook server. It logs each call under the tag "SimpleFacebook" and answers the success path
-// for the user it holds as signed in (setSignedInUser, "fb-user-1" unless set).
+// for the user it holds as signed in (setSignedInUser, "fb-user-1" unless set); with none (null),
+// login fails.
 package com.sromku.simple.fb;
 
 import android.app.Activity;
@@ -46,7 +47,10 @@ public class SimpleFacebook {
 
 	public void login(OnLoginListener listener) {
 		Log.i(TAG, "login(" + signedInUser + ")");
-		listener.onLogin();
+		if (signedInUser == null)
+			listener.onFail("No user signed in");
+		else
+			listener.onLogin();
 	}
 
 	public void logout(OnLogoutListener listener) {

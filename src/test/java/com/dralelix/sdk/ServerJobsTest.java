@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
@@ -137,12 +140,26 @@ public class ServerJobsTest {
 		assertFalse(sid.equals(guestLogin("490154203237518")));
 		assertEquals("490154203237518", server.received("guestLogin.ashx").get(2).get("imei"));
 		assertEquals("490154203237518", sf.loadImei(main));
+
+		main = Robolectric.buildActivity(MemberMainActivity.class).setup().get();
+		shadowOf(main.getSystemService(TelephonyManager.class)).setDeviceId(null);
+		WifiInfo wifiOff = ShadowWifiInfo.newInstance();
+		shadowOf(wifiOff).setMacAddress(null);
+		shadowOf(main.getSystemService(WifiManager.class)).setConnectionInfo(wifiOff);
+		tap(main, "btnImeiLogin");
+		assertEquals("很抱歉，您的機種目前不支援快速登錄。請使用其它登錄方式", dialogMessage());
+		assertEquals(3, server.received("guestLogin.ashx").size());
 	}
 
 	@Test
 	public void facebookLoginLogoutAndMemberLoginButton() throws Exception {
-		SimpleFacebook.setSignedInUser("fb-42");
+		// Facebook's answer reaches a screen that the system made anew, before its onResume.
+		shadowOf(Robolectric.buildActivity(MemberMainActivity.class).create().start().get()).callOnActivityResult(64206, Activity.RESULT_OK, null);
+		SimpleFacebook.setSignedInUser(null);
 		Activity main = Robolectric.buildActivity(MemberMainActivity.class).setup().get();
+		tap(main, "btnFacebookLogin");
+		assertEquals("No user signed in", ShadowToast.getTextOfLatestToast());
+		SimpleFacebook.setSignedInUser("fb-42");
 		tap(main, "btnFacebookLogout");
 		assertEquals("FB登出", ShadowToast.getTextOfLatestToast());
 		tap(main, "btnFacebookLogin");

@@ -254,12 +254,14 @@ public class FactorySelectActivity extends Activity {
 			@Override
 			public void onIOException(IOException e) {
 				Log.e("XXXXXXXXXXXXXX", e.toString());
+				show("網路連線失敗,請稍候再試!");
 			}
 
 			@Override
 			public void onComplete(String response) {
 				Log.d("XXXXXXXXXXXXXXX", response.toString());
 				
+				resultCode = "";
 				try {
 					JSONObject json = new JSONObject(response);
 					resultCode = json.getString("code");

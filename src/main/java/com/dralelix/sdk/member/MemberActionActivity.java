@@ -202,10 +202,10 @@ public class MemberActionActivity extends Activity {
 									// is rejected here.
 									String[] emailContent=regEmail.split("@");	
 									if(emailContent.length==2){
-										// The local part may contain only letters, digits, '_',
-										// '.' and '-'. The domain must be longer than two
-										// characters.
-										if(emailContent[0].matches("[a-zA-Z0-9\\_\\.\\-]*")&&emailContent[1].length()>2){
+										// The local part must not be empty and may contain only
+										// letters, digits, '_', '.' and '-'. The domain must be
+										// longer than two characters.
+										if(emailContent[0].matches("[a-zA-Z0-9\\_\\.\\-]+")&&emailContent[1].length()>2){
 											 // The domain must split into two or three
 											 // dot-separated labels, the first non-empty, and
 											 // every label alphanumeric. Trailing empty labels are
@@ -411,10 +411,12 @@ public class MemberActionActivity extends Activity {
 			@Override
 			public void onIOException(IOException e) {
 				Log.e("XXXXXXXXXXXXXX", e.toString());
+				showOneButtonDialog("錯誤" , "網路連線失敗,請稍候再試!", "確定");
 			}
 			
 			@Override
 			public void onComplete(final String response ){
+				resultCode = "";
 				try {
 					JSONObject json =new JSONObject(response);
 					resultCode=json.getString("code");
@@ -483,12 +485,14 @@ public class MemberActionActivity extends Activity {
 			@Override
 			public void onIOException(IOException e) {
 				Log.e("XXXXXXXXXXXXXX", e.toString());
+				showOneButtonDialog("錯誤" , "網路連線失敗,請稍候再試!", "確定");
 			}
 			
 			@Override
 			public void onComplete(final String response ){
 				// the response carries the session id, so only its arrival is logged
 				Log.d("--------member register response--------", "received");
+				resultCode = "";
 				try {
 					JSONObject json =new JSONObject(response);
 					resultCode=json.getString("code");

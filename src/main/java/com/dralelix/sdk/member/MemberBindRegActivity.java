@@ -137,7 +137,7 @@ public class MemberBindRegActivity extends Activity{
 					//檢查email格式: 帳號@網域, 網域為2或3段
 					String[] emailContent = regEmail.split("@");
 					if (emailContent.length == 2) {
-							if (emailContent[0].matches("[a-zA-Z0-9\\_\\.\\-]*") && emailContent[1].length()>2) {
+							if (emailContent[0].matches("[a-zA-Z0-9\\_\\.\\-]+") && emailContent[1].length()>2) {
 								String[] domainName = emailContent[1].split("\\.");
 
 								if(domainName.length == 2 && !domainName[0].equals("")) {
@@ -267,6 +267,7 @@ public class MemberBindRegActivity extends Activity{
 			public void onIOException(IOException e) {
 				// 链接异常
 				Log.e("XXXXXXXXXXXXXX", e.toString());
+				showOneButtonDialog("錯誤", "網路連線失敗,請稍候再試!", "確定");
 			}
 			
 			@Override
@@ -274,6 +275,7 @@ public class MemberBindRegActivity extends Activity{
 
 				Log.e("XXXXXXXXXXXXXXX", resultStr.toString());
 				JSONObject jObject = null;
+				resultCode = "";
 				try {
 					jObject = new JSONObject(resultStr);
 					resultCode = jObject.getString("code");
@@ -286,7 +288,7 @@ public class MemberBindRegActivity extends Activity{
 				if ("1".equals(resultCode)) {
 
 					sf.saveSid(MemberBindRegActivity.this ,sid);
-					showOneButtonDialog("訊息", "綁定成功!", "確定");
+					show("綁定成功!");
 					UnityPlayer.UnitySendMessage("JaguarSDKWrapper","OnMemberBindUI_CallBack", "SUCCESS");
 					finish();
 

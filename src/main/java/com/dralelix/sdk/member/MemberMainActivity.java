@@ -11,7 +11,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -89,6 +88,7 @@ public class MemberMainActivity extends Activity {
 		
 		sf = new SaveData();
 		traces = new TraceParameters(this);
+		facebook = SimpleFacebook.getInstance(this);
 		
 		sid = sf.loadSid(this);
 		if ("".equals(gameName) || null == gameName) {
@@ -245,10 +245,13 @@ public class MemberMainActivity extends Activity {
             .build();
 
     
-    public void showToast(String msg){
-    	Looper.prepare();
-        Toast.makeText(this.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-    	Looper.loop();
+    public void showToast(final String msg){
+    	runOnUiThread(new Runnable() {
+    		@Override
+    		public void run() {
+    			Toast.makeText(MemberMainActivity.this.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    		}
+    	});
     }
     
     final OnLogoutListener onLogoutListener = new OnLogoutListener() {
@@ -293,12 +296,14 @@ public class MemberMainActivity extends Activity {
             @Override
             public void onIOException(IOException e) {
                 Log.e("XXXXXXXXXXXXXX",e.toString());
+                showOneButtonDialog("錯誤","網路連線失敗,請稍候再試!","確定");
             }
 
             @Override
             public void onComplete(String response) {
                 Log.e("XXXXXXXXXXXXXXX","response length = " + response.length());
                 JSONObject json ;
+                resultCode = "";
                 try {
 
                     json = new JSONObject(response);
@@ -414,7 +419,7 @@ public class MemberMainActivity extends Activity {
         if(imeiOrg != null && imeiOrg.length() > 5){
             IMEI = imeiOrg;
             isGetIMEI = true;
-        } else if( macAD.length() > 5){
+        } else if(macAD != null && macAD.length() > 5){
             MAC = macAD;
             IMEI = MAC;
             isGetIMEI = true;
@@ -450,12 +455,14 @@ public class MemberMainActivity extends Activity {
                         @Override
                         public void onIOException(IOException e) {
                                 Log.e("XXXXXXXXXXXXXX",e.toString());
+                                showOneButtonDialog("錯誤","網路連線失敗,請稍候再試!","確定");
                         }
 
                         @Override
                         public void onComplete(String response) {
                                 Log.e("XXXXXXXXXXXXXXX","response length = " + response.length());
                                 JSONObject json ;
+                                resultCode = "";
                                 try {
                                         json = new JSONObject(response);
                                         resultCode = json.getString("code");

@@ -523,10 +523,8 @@ public class SaveData {
      * charset. A write failure is only logged, so the caller cannot tell it happened.
      */
     public void writeInfo(Activity act, String fName, String info) {
-        try {
-            OutputStreamWriter osw = new OutputStreamWriter(act.openFileOutput(fName + ".txt", Context.MODE_PRIVATE));
+        try (OutputStreamWriter osw = new OutputStreamWriter(act.openFileOutput(fName + ".txt", Context.MODE_PRIVATE))) {
             osw.write(info);
-            osw.close();
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
         }
@@ -539,8 +537,7 @@ public class SaveData {
     public String readInfo(Activity act, String fName) {
         String ret = "";
 
-        try {
-            InputStream inputStream = act.openFileInput(fName + ".txt");
+        try (InputStream inputStream = act.openFileInput(fName + ".txt")) {
             if (inputStream != null) {
                 InputStreamReader isr = new InputStreamReader(inputStream);
                 BufferedReader br = new BufferedReader(isr);
@@ -553,7 +550,6 @@ public class SaveData {
                 while ((receiveString = br.readLine()) != null) {
                     builder.append(receiveString);
                 }
-                inputStream.close();
                 ret = builder.toString();
             }
         } catch (FileNotFoundException e) {

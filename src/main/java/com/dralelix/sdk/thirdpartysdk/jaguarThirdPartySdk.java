@@ -306,11 +306,13 @@ public static final String TAG = "jaguarThirdPartySdk.java";
 		}
 
 
-		public void chartBoostOnBackPressed(Chartboost cb){
+		public boolean chartBoostOnBackPressed(Chartboost cb){
 			if (cb.onBackPressed()) {
 			// If a view is visible, we have handled
 			// the event, so do nothing!
+				return true;
 			}
+			return false;
 		}
 		
 		
@@ -1218,7 +1220,7 @@ public static final String TAG = "jaguarThirdPartySdk.java";
 
 			@Override
 			public void didRequestAction(TJEvent event, TJEventRequest request) {
-				Intent mIntent = new Intent();
+				Intent mIntent = new Intent(act, act.getClass());
 			    mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			    act.startActivity(mIntent); 
 				// This method is called when the event's content or offer has an action associated with it that you need to handle in the application. 

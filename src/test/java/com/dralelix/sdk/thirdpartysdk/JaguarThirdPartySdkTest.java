@@ -1,6 +1,7 @@
 package com.dralelix.sdk.thirdpartysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,11 +72,13 @@ public class JaguarThirdPartySdkTest {
 		FXChartBoost.chartBoostOnCreate(cb, act, null);
 		FXChartBoost.chartBoostOnStart(cb, act);
 		FXChartBoost.chartBoostSessionStart(cb);
-		new FXChartBoost().chartBoostOnBackPressed(cb);
+		FXChartBoost fx = new FXChartBoost();
+		assertTrue(fx.chartBoostOnBackPressed(cb));
+		assertFalse(fx.chartBoostOnBackPressed(cb));
 		FXChartBoost.chartBoostOnStop(cb, act);
 		FXChartBoost.chartBoostOnDestory(cb, act);
 		assertEquals("onCreate(cb-id, cb-sig, false)\nstartSession()\nonStart(Activity)\nshowInterstitial()\n"
-				+ "startSession()\nonBackPressed()\nonStop(Activity)\nonDestroy(Activity)\n", log("Chartboost"));
+				+ "startSession()\nonBackPressed()\nonBackPressed()\nonStop(Activity)\nonDestroy(Activity)\n", log("Chartboost"));
 	}
 
 	@Test
@@ -235,10 +238,11 @@ public class JaguarThirdPartySdkTest {
 				+ "setEarnedPointsNotifier()\nsetTapjoyViewNotifier()\nsetVideoNotifier()\nsetUserID(u1)\n"
 				+ "awardTapPoints(50)\nspendTapPoints(20)\nspendTapPoints(100)\ngetTapPoints() = 30\n"
 				+ "new TJEvent(level_up)\nTJEvent(level_up).enableAutoPresent(false)\nTJEvent(level_up).send()\n"
-				+ "TJEvent(level_up).showContent()\ngetTapPoints() = 30\nappPause()\nappResume()\n", log("Tapjoy"));
+				+ "TJEvent(level_up).showContent()\nTJEvent(level_up) action completed\ngetTapPoints() = 30\nappPause()\nappResume()\n", log("Tapjoy"));
 		assertEquals("points: 50\npoints: 30\nspendTapPoints error: Balance too low: 30\n", log("TAG"));
 		assertEquals("tapjoy connect success\nTapjoy getUpdatePoints sucess with30pointspoints\n"
 				+ "Tapjoy event content did show\nTapjoy event content did disappear\n", log(SDK));
+		assertEquals(Activity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -253,7 +257,7 @@ public class JaguarThirdPartySdkTest {
 		assertEquals("requestTapjoyConnect(tj-id, tj-key, null)\nenableDisplayAdAutoRefresh(false)\nappPause()\n"
 				+ "enableDisplayAdAutoRefresh(true)\nappResume()\nshowOffers()\ngetFullScreenAd()\nshowFullScreenAd()\n"
 				+ "enableDisplayAdAutoRefresh(true)\ngetDisplayAd()\nnew TJEvent(bonus)\nTJEvent(bonus).enableAutoPresent(false)\n"
-				+ "TJEvent(bonus).send()\nTJEvent(bonus).showContent()\ngetTapPoints() = 0\n", log("Tapjoy"));
+				+ "TJEvent(bonus).send()\nTJEvent(bonus).showContent()\nTJEvent(bonus) action completed\ngetTapPoints() = 0\n", log("Tapjoy"));
 		assertEquals("tapJoy offer response succes\ngetFullScreenAdResponse Success\ntapjoyDisplayAdNotifier Success\n"
 				+ "Tapjoy event content did show\nTapjoy event content did disappear\n", log(SDK));
 	}
