@@ -245,13 +245,8 @@ public class MemberMainActivity extends Activity {
             .build();
 
     
-    public void showToast(final String msg){
-    	runOnUiThread(new Runnable() {
-    		@Override
-    		public void run() {
-    			Toast.makeText(MemberMainActivity.this.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-    		}
-    	});
+    public void showToast(String msg){
+    	showOnUI(msg);
     }
     
     final OnLogoutListener onLogoutListener = new OnLogoutListener() {
