@@ -36,14 +36,14 @@ public class NativeMessage
 
 	public static void Send(String name, String id, String msg, String msg2)
 	{
-		JSONObject jbj = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try
 		{
 			// The key "id" carries the message name, not the id argument; the id goes in param1.
-			jbj.put("id", name);
-			jbj.put("param1", id);
-			jbj.put("param2", msg);
-			jbj.put("param3", msg2);
+			jsonObject.put("id", name);
+			jsonObject.put("param1", id);
+			jsonObject.put("param2", msg);
+			jsonObject.put("param3", msg2);
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
@@ -54,6 +54,6 @@ public class NativeMessage
 
 		// Unity delivers this only if a GameObject named NativeMessageReceiver has an OnReceive
 		// method taking one string.
-		UnityPlayer.UnitySendMessage("NativeMessageReceiver", "OnReceive", jbj.toString());
+		UnityPlayer.UnitySendMessage("NativeMessageReceiver", "OnReceive", jsonObject.toString());
 	}
 }
